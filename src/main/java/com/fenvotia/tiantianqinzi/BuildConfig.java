@@ -1,0 +1,5 @@
+package com.fenvotia.tiantianqinzi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
