@@ -7,17 +7,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part of starting the app: launches WelcomeActivity, runs its looper while its
@@ -32,27 +31,22 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
-		int screen = 0;
-		System.out.println("screen " + screen + ": " + activity.getClass().getSimpleName());
-		for (int step = 0; step < 300; step++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-			if (step == 30 || activity instanceof MenuActivity && step % 10 == 9) {
+		for (int screen = 0; ; screen++) {
+			System.out.println("screen " + screen + ": " + activity.getClass().getSimpleName());
+			if (activity instanceof MenuActivity) {
+				TextView time = activity.findViewById(R.id.tv_time);
+				Host.idleUntil(() -> time.length() > 0);
 				save(activity, screen);
-			}
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (activity instanceof MenuActivity && step % 10 == 9) {
 				return;
 			}
-			if (next != null) {
-				save(activity, screen++);
-				activity = Robolectric.buildActivity(
-						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-						.setup().visible().get();
-				System.out.println("screen " + screen + ": " + activity.getClass().getSimpleName());
-			}
+			Activity shown = activity;
+			Host.idleUntil(() -> shadowOf(shown).peekNextStartedActivity() != null);
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			save(activity, screen);
+			activity = Robolectric.buildActivity(
+					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+					.setup().visible().get();
 		}
-		throw new AssertionError("the menu never opened");
 	}
 
 	private static void save(Activity activity, int screen) throws Exception {

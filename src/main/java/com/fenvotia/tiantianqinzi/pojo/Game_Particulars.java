@@ -5,10 +5,7 @@ import java.util.ArrayList;
 /**
  * One game's details as the server gives them; the dialog reads the fields with getters.
  */
-public class Game_Particulars {
-	private int id;
-	private String name;
-	private String image_url;
+public class Game_Particulars extends Game {
 	private String brief;
 	private int game_level;
 	private String download_count;
@@ -24,9 +21,7 @@ public class Game_Particulars {
 			String version_name, int version_no, String package_name, String apk_name,
 			int order_no, ArrayList<String> images, String create_time, String update_time,
 			int is_invalid, String game_type_name) {
-		this.id = id;
-		this.name = name;
-		this.image_url = image_url;
+		super(id, name, image_url);
 		this.brief = brief;
 		this.game_level = game_level;
 		this.download_count = download_count;
@@ -36,18 +31,6 @@ public class Game_Particulars {
 		this.apk_name = apk_name;
 		this.images = images;
 		this.game_type_name = game_type_name;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getImage_url() {
-		return image_url;
 	}
 
 	public String getBrief() {
