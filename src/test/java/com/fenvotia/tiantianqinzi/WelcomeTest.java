@@ -1,6 +1,7 @@
 package com.fenvotia.tiantianqinzi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +55,8 @@ public class WelcomeTest {
 		WelcomeActivity welcome = start(2);
 		int[] letters = { R.id.wc_image1, R.id.wc_image2, R.id.wc_image3, R.id.wc_image4,
 				R.id.wc_image5, R.id.wc_image6, R.id.wc_image7 };
-		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(AD_URL, next(welcome, AdvertisementActivity.class).getStringExtra("ad_url"));
+		assertNull(ShadowDialog.getLatestDialog());
 		int height = BitmapFactory.decodeResource(welcome.getResources(), R.drawable.w).getHeight();
 		for (int id : letters) {
 			ImageView letter = welcome.findViewById(id);
@@ -72,7 +73,7 @@ public class WelcomeTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		Host.idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-		assertTrue(!progress.isShowing());
+		assertFalse(progress.isShowing());
 		Intent install = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
