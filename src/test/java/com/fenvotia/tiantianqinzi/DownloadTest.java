@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,9 +83,9 @@ public class DownloadTest {
 		GridView grid = mine.findViewById(R.id.mygame_gridview);
 		assertEquals(1, grid.getCount());
 		assertEquals("快乐拼图", ((TextView) grid.getChildAt(0).findViewById(R.id.item_textview)).getText().toString());
-		int unloaded = BitmapFactory.decodeResource(mine.getResources(), R.drawable.aaa).getPixel(0, 0);
+		int unloaded = Host.pixel(R.drawable.aaa);
 		ImageView icon = grid.getChildAt(0).findViewById(R.id.asyncImageView1);
-		Host.idleUntil(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) != unloaded);
+		Host.idleUntil(() -> Host.pixel(icon.getDrawable()) != unloaded);
 
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertEquals("com.example.game2", shadowOf(mine).getNextStartedActivity().getComponent().getPackageName());

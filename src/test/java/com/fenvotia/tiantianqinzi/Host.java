@@ -1,6 +1,11 @@
 package com.fenvotia.tiantianqinzi;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,9 +17,10 @@ import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the tests need of the host: time passing, and the network failing. */
+/** What the tests need of the host: time passing, the network failing, the installed version, pixels. */
 final class Host {
 	private static final ProxySelector NORMAL = ProxySelector.getDefault();
 	private static ServerSocket broken;
@@ -42,6 +48,22 @@ final class Host {
 			}
 		}).start();
 		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), socket.getLocalPort())));
+	}
+
+	/** Sets the versionCode that the host reports for the app. */
+	static void installedVersion(int versionCode) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("com.fenvotia.tiantianqinzi").versionCode = versionCode;
+	}
+
+	/** The top-left pixel of a drawable resource, to tell the placeholder images apart. */
+	static int pixel(int drawableId) {
+		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawableId).getPixel(0, 0);
+	}
+
+	/** The top-left pixel that a bitmap drawable shows. */
+	static int pixel(Drawable drawable) {
+		return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
 	}
 
 	static void serverUp() throws IOException {

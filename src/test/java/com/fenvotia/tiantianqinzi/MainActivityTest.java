@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -53,10 +50,6 @@ public class MainActivityTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static int pixel(Drawable drawable) {
-		return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
-	}
-
 	@Test
 	public void listShowsOnlyItsTypeWithServerIconsAndHighlightsTheSelection() throws Exception {
 		MainActivity main = open(R.drawable.menu_experience, 3);
@@ -64,18 +57,18 @@ public class MainActivityTest {
 		assertEquals(2, grid.getCount());
 		assertEquals("海豚冲浪", ((Game) grid.getItemAtPosition(0)).getName());
 		assertEquals("熊猫寻宝", ((Game) grid.getItemAtPosition(1)).getName());
-		assertEquals(BitmapFactory.decodeResource(main.getResources(), R.drawable.menu_experience).getPixel(0, 0),
-				pixel(((ImageView) main.findViewById(R.id.main_layout_back)).getDrawable()));
+		assertEquals(Host.pixel(R.drawable.menu_experience),
+				Host.pixel(((ImageView) main.findViewById(R.id.main_layout_back)).getDrawable()));
 
-		int unloaded = BitmapFactory.decodeResource(main.getResources(), R.drawable.aaa).getPixel(0, 0);
-		Host.idleUntil(() -> pixel(((ImageView) grid.getChildAt(1).findViewById(R.id.asyncImageView1)).getDrawable()) != unloaded);
+		int unloaded = Host.pixel(R.drawable.aaa);
+		Host.idleUntil(() -> Host.pixel(((ImageView) grid.getChildAt(1).findViewById(R.id.asyncImageView1)).getDrawable()) != unloaded);
 		assertEquals("熊猫寻宝", ((TextView) grid.getChildAt(1).findViewById(R.id.item_textview)).getText().toString());
 
 		grid.requestFocus();
 		grid.setSelection(1);
-		int selected = BitmapFactory.decodeResource(main.getResources(), R.drawable.layout_frament_select).getPixel(0, 0);
-		Host.idleUntil(() -> pixel(grid.getChildAt(1).findViewById(R.id.bv_frament).getBackground()) == selected);
-		assertNotEquals(selected, pixel(grid.getChildAt(0).findViewById(R.id.bv_frament).getBackground()));
+		int selected = Host.pixel(R.drawable.layout_frament_select);
+		Host.idleUntil(() -> Host.pixel(grid.getChildAt(1).findViewById(R.id.bv_frament).getBackground()) == selected);
+		assertNotEquals(selected, Host.pixel(grid.getChildAt(0).findViewById(R.id.bv_frament).getBackground()));
 	}
 
 	@Test

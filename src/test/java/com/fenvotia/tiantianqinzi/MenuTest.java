@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,9 +36,9 @@ public class MenuTest {
 		ImageView back = menu.findViewById(R.id.layout_back);
 		for (int i = 0; i < buttons.length; i++) {
 			assertTrue(menu.findViewById(buttons[i]).requestFocus());
-			int expected = BitmapFactory.decodeResource(menu.getResources(), backgrounds[i]).getPixel(0, 0);
+			int expected = Host.pixel(backgrounds[i]);
 			assertTrue(expected != 0);
-			assertEquals(expected, ((BitmapDrawable) back.getDrawable()).getBitmap().getPixel(0, 0));
+			assertEquals(expected, Host.pixel(back.getDrawable()));
 
 			menu.findViewById(buttons[i]).performClick();
 			Intent intent = shadowOf(menu).getNextStartedActivity();

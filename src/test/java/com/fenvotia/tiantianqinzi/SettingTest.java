@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +55,7 @@ public class SettingTest {
 	}
 
 	private static void checkUpdate(SettingActivity setting, int versionCode) {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("com.fenvotia.tiantianqinzi").versionCode = versionCode;
+		Host.installedVersion(versionCode);
 		setting.findViewById(R.id.shezhi_jianchagengxin).performClick();
 	}
 

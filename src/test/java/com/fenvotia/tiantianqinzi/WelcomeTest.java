@@ -37,8 +37,7 @@ public class WelcomeTest {
 	}
 
 	private static WelcomeActivity start(int versionCode) {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("com.fenvotia.tiantianqinzi").versionCode = versionCode;
+		Host.installedVersion(versionCode);
 		return Robolectric.setupActivity(WelcomeActivity.class);
 	}
 
