@@ -8,16 +8,23 @@ import com.iiseeuu.asyncimage.widget.AsyncImageView;
 import com.umeng.analytics.MobclickAgent;
 
 public class AdvertisementActivity extends Activity{
+	private Runnable toMenu;
+	private Thread waiting;
+
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(getApplicationContext());
+		// The three-second wait starts afresh each time the ad shows.
+		waiting = new Thread(toMenu);
+		waiting.start();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(getApplicationContext());
+		waiting.interrupt();
 	}
 	
 	@Override
@@ -31,23 +38,22 @@ public class AdvertisementActivity extends Activity{
 		iv_advertisement.setUrl(ad_url);
 		
 		//广告页延迟3秒跳转主页
-        new Thread(new Runnable() {
+        toMenu = new Runnable() {
 			
 			@Override
 			public void run() {
-				// An interrupt only cuts the wait short. The menu still opens and this screen
-				// still finishes, so the ad never stays up.
+				// Leaving the screen interrupts the wait, and then the menu does not open.
 				try {
 					//休眠3秒钟
 					Thread.sleep(3000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				//跳转主页
 				startActivity(new Intent(getApplicationContext(), MenuActivity.class));
 				AdvertisementActivity.this.finish();
 				
 			}
-		}).start();
+		};
 	}
 }

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -282,7 +283,7 @@ public class MainActivity extends AbActivity {
 
 	/**
 	 * Fetches one game's details by id and posts one detail dialog per entry in the "data" array.
-	 * A missing key throws and shows the "数据异常！" toast.
+	 * A missing key or an empty array throws and shows the "数据异常！" toast.
 	 */
 	class MyRun implements Runnable {
 		int id;
@@ -302,6 +303,9 @@ public class MainActivity extends AbActivity {
 				Log.i("===", "loginByHttpClientGet:" + loginByHttpClientGet);
 				JSONObject jsonObject = new JSONObject(loginByHttpClientGet);
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
+				if (jsonArray.length() == 0) {
+					throw new JSONException("no details for game " + id);
+				}
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject particulars_json = jsonArray.getJSONObject(i);
 					Log.i("===particulars_json",""+particulars_json.toString());
@@ -387,8 +391,8 @@ public class MainActivity extends AbActivity {
 							List<ResolveInfo> resolverInfos = pm.queryIntentActivities(intent, 0);
 							// The saved "package_name" value is a comma-separated list. A game
 							// counts as installed when an entry matches its package name by
-							// substring in either direction and a launcher app's package name is
-							// contained in it.
+							// substring in either direction and a launcher app has exactly its
+							// package name.
 							String getString = sp.GetString("package_name");
 							//已安装的游戏将标识设为-1
 							String[] split = getString.split(",");
@@ -399,7 +403,7 @@ public class MainActivity extends AbActivity {
 									if(!split[j].equals("")){
 										for (int i = 0; i < resolverInfos.size(); i++) {
 									        ApplicationInfo  applicationInfo=resolverInfos.get(i).activityInfo.applicationInfo;  
-									        if(game_Particulars.getPackage_name().contains(applicationInfo.packageName)){
+									        if(game_Particulars.getPackage_name().equals(applicationInfo.packageName)){
 									        	start_down.setBackgroundResource(R.drawable.dialog_start_button);
 									        	// Tag -1 marks the game as installed, so a click
 									        	// launches it instead of downloading.

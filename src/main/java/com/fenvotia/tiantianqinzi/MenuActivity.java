@@ -26,6 +26,7 @@ public class MenuActivity extends AbActivity implements View.OnFocusChangeListen
 	private ImageView layout_back;
 	private Button button1,button2,button3,button4,button5;
 	private TextView tv_time;
+	private Thread clock;
 	/**
 	 * Indexed by each button's tag, so the buttons must carry tags 0 to 4 in this order.
 	 */
@@ -45,6 +46,12 @@ public class MenuActivity extends AbActivity implements View.OnFocusChangeListen
 		super.onPause();
 		MobclickAgent.onPause(getApplicationContext());
 	}
+
+	@Override
+	protected void onDestroy() {
+		clock.interrupt();
+		super.onDestroy();
+	}
 	
 	
 	@Override
@@ -55,10 +62,10 @@ public class MenuActivity extends AbActivity implements View.OnFocusChangeListen
 		GifView menu_gif = (GifView) findViewById(R.id.menu_gif);
 		menu_gif.setMovieResource(R.raw.back_gif);
 		tv_time = (TextView) findViewById(R.id.tv_time);
-		new Thread(new Runnable() {
+		clock = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Runs for the life of the process and posts the clock to the UI thread once a
+				// Runs until onDestroy interrupts it and posts the clock to the UI thread once a
 				// second.
 				while(true){
 			        Time t = new Time();
@@ -91,11 +98,12 @@ public class MenuActivity extends AbActivity implements View.OnFocusChangeListen
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		clock.start();
 		layout_back = (ImageView) findViewById(R.id.layout_back);
 		button1 = (Button) findViewById(R.id.button1);
 		// Explicit D-pad neighbours are set for buttons 1 to 4. Button 5 uses Android's default

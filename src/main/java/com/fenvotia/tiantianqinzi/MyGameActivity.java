@@ -71,12 +71,10 @@ public class MyGameActivity extends Activity {
 
 			for (int j = 0; j < split.length; j++) {
 				Log.i("===split[j]", split[j]);
-				// Matching is by substring in either direction, so "com.foo" matches "com.foo.bar"
-				// and the reverse. The empty-entry check is needed because every string contains
-				// "". An app matching several entries is added once per match, so it can appear
-				// more than once in the grid.
-				if ((applicationInfo.packageName.contains(split[j]) || split[j]
-						.contains(applicationInfo.packageName))
+				// An app is shown when its package name equals a saved entry, so "com.foo" does
+				// not match "com.foo.bar". An app saved several times is added once per entry, so
+				// it can appear more than once in the grid.
+				if (applicationInfo.packageName.equals(split[j])
 						&& !split[j].equals("")) {
 					my_resolverInfos.add(resolverInfos.get(i));
 				}

@@ -296,7 +296,7 @@ public class WelcomeActivity extends AbActivity {
 		public void run() {
 			try {
 				String loginByHttpClientGet = HttpUtils
-						.loginByHttpClientGet(HttpUtils.BASE_URL + "get_version.php?version_no="+version+"&UMENG_CHANNEL"+UMENG_CHANNEL);
+						.loginByHttpClientGet(HttpUtils.BASE_URL + "get_version.php?version_no="+version+"&UMENG_CHANNEL="+UMENG_CHANNEL);
 				JSONObject jsonObject = new JSONObject(loginByHttpClientGet);
 				// A result of 1 means an upgrade is offered with an upgrade_url. Any other value
 				// goes straight on to the ad or menu.
@@ -394,7 +394,7 @@ public class WelcomeActivity extends AbActivity {
 					@Override
 					public void run() {
 						Toast.makeText(WelcomeActivity.this.getApplicationContext(), "数据异常！", Toast.LENGTH_SHORT).show();
-						if(result==1){
+						if(adResult==1){
 							Intent intent = new Intent(WelcomeActivity.this.getApplicationContext(),AdvertisementActivity.class);
 							intent.putExtra("ad_url", ad_url);
 							startActivity(intent);

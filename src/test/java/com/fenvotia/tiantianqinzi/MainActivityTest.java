@@ -100,4 +100,14 @@ public class MainActivityTest {
 		open(0, 1);
 		Host.idleUntil(() -> "哎呀！网络不给力啊！".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void detailsOfAGameTheServerDoesNotKnowCloseTheLoadingDialogAndToast() throws Exception {
+		MainActivity main = open(0, 1);
+		main.showdialog_loading();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		new Thread(main.new MyRun(99)).start();
+		Host.idleUntil(() -> !loading.isShowing());
+		assertEquals("数据异常！", ShadowToast.getTextOfLatestToast());
+	}
 }

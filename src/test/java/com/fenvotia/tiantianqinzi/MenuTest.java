@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 4: the menu's clock, focus backgrounds and routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,19 @@ public class MenuTest {
 				assertEquals(gameTypes[i], intent.getIntExtra("game_type", 0));
 			}
 		}
+	}
+
+	@Test
+	public void aDestroyedMenuStopsItsClock() throws Exception {
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+		TextView time = controller.get().findViewById(R.id.tv_time);
+		Host.idleUntil(() -> time.getText().length() > 0);
+		controller.pause().stop().destroy();
+		time.setText("");
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(500);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals("", time.getText().toString());
 	}
 }

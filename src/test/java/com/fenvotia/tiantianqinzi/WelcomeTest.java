@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: the welcome screen, the update offered at start, the ad. */
@@ -109,5 +111,16 @@ public class WelcomeTest {
 		assertTrue(System.currentTimeMillis() - shown > 2000);
 		assertEquals(MenuActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ad.isFinishing());
+	}
+
+	@Test
+	public void leavingTheAdWithinThreeSecondsOpensNoMenuUntilItShowsAgain() throws Exception {
+		ActivityController<AdvertisementActivity> controller = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+		controller.pause().stop();
+		Thread.sleep(3500);
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+		controller.restart().start().resume();
+		Host.idleUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
 	}
 }
