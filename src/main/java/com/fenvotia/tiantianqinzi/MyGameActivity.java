@@ -63,7 +63,7 @@ public class MyGameActivity extends Activity {
 		List<ResolveInfo> resolverInfos = pm.queryIntentActivities(intent, 0);// 返回集合的信息类
 
 		final List<ResolveInfo> my_resolverInfos = new ArrayList<ResolveInfo>();// 筛选后的集合
-		// Entries are separated by commas. Empty entries are skipped by the check below.
+		// Entries are separated by commas. An empty entry matches no app.
 		String[] split = sp.GetString("package_name").split(",");// 从sp中得到要显示的包名
 		for (int i = 0; i < resolverInfos.size(); i++) {
 			ApplicationInfo applicationInfo = resolverInfos.get(i).activityInfo.applicationInfo;// 遍历集合
@@ -74,8 +74,7 @@ public class MyGameActivity extends Activity {
 				// An app is shown when its package name equals a saved entry, so "com.foo" does
 				// not match "com.foo.bar". An app saved several times is added once per entry, so
 				// it can appear more than once in the grid.
-				if (applicationInfo.packageName.equals(split[j])
-						&& !split[j].equals("")) {
+				if (applicationInfo.packageName.equals(split[j])) {
 					my_resolverInfos.add(resolverInfos.get(i));
 				}
 			}

@@ -53,7 +53,6 @@ public class WelcomeActivity extends AbActivity {
 	private Handler handler;
 
 	private Dialog dialog;
-	private int result=-1;
 	private int adResult=-1;
 	private String ad_url;
 	

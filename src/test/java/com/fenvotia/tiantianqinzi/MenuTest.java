@@ -59,10 +59,8 @@ public class MenuTest {
 		Host.idleUntil(() -> time.getText().length() > 0);
 		controller.pause().stop().destroy();
 		time.setText("");
-		for (int i = 0; i < 5; i++) {
-			Thread.sleep(500);
-			ShadowLooper.idleMainLooper();
-		}
+		Thread.sleep(2500);
+		ShadowLooper.idleMainLooper();
 		assertEquals("", time.getText().toString());
 	}
 }
