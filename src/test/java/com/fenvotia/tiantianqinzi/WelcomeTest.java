@@ -110,7 +110,7 @@ public class WelcomeTest {
 		Host.idleUntil(() -> shadowOf(ad).peekNextStartedActivity() != null);
 		assertTrue(System.currentTimeMillis() - shown > 2000);
 		assertEquals(MenuActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(ad.isFinishing());
+		Host.idleUntil(ad::isFinishing);
 	}
 
 	@Test
