@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,7 +97,7 @@ public class MainActivity extends AbActivity {
 		gridView = (GridView) findViewById(R.id.gridview);		
 		// A transparent selector, so the only highlight is the bv_frament background the adapter
 		// sets.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// 初始化GridView的Adapter
 		adapter = new GridViewAdapter();
 		// 为GridView设置Adapter
@@ -440,8 +441,7 @@ public class MainActivity extends AbActivity {
 								            Intent launchIntentForPackage = pm.getLaunchIntentForPackage(game_Particulars.getPackage_name());  
 								            startActivity(launchIntentForPackage);  
 								        } catch (Exception e) {
-								            // Duration 0 is Toast.LENGTH_SHORT.
-								            Toast.makeText(getApplicationContext(), "启动失败", 0).show();  
+								            Toast.makeText(getApplicationContext(), "启动失败", Toast.LENGTH_SHORT).show();  
 								        }  
 
 									}

@@ -106,8 +106,8 @@ public class MyGameActivity extends Activity {
 							startActivity(launchIntentForPackage);// 开启
 						} catch (Exception e) {
 							// Any exception while resolving or starting the app ends in this toast
-							// instead of a crash. 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(getApplicationContext(), "启动失败", 0)
+							// instead of a crash.
+							Toast.makeText(getApplicationContext(), "启动失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 

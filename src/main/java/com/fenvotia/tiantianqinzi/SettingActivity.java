@@ -106,7 +106,7 @@ public class SettingActivity extends Activity {
 														"");
 										Toast.makeText(
 												getApplicationContext(),
-												"清楚缓存成功", 0).show();
+												"清楚缓存成功", Toast.LENGTH_SHORT).show();
 										dialog.dismiss();
 
 									}
@@ -218,7 +218,7 @@ public class SettingActivity extends Activity {
 						@Override
 						public void run() {
 							Toast.makeText(getApplicationContext(), "已是最新版本",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -229,7 +229,7 @@ public class SettingActivity extends Activity {
 					@Override
 					public void run() {
 						Toast.makeText(getApplicationContext(), "现在无法检查更新,请稍后再试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 
 					}
 				});
