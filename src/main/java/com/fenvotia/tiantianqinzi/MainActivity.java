@@ -179,7 +179,7 @@ public class MainActivity extends AbActivity {
 						.findViewById(R.id.item_textview);
 				viewHolder.asyncImageView1 = (MyImageView) convertView
 						.findViewById(R.id.asyncImageView1);
-				viewHolder.bv_frament = (View) convertView
+				viewHolder.bv_frament = convertView
 						.findViewById(R.id.bv_frament);
 				convertView.setTag(viewHolder);
 			} else {

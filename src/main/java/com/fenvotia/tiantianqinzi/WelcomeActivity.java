@@ -312,10 +312,10 @@ public class WelcomeActivity extends AbActivity {
 							final UpdateManager updateManager = new UpdateManager(WelcomeActivity.this, upgrade_url);
 							dialog = new Dialog(WelcomeActivity.this, R.style.dialog);
 							final LayoutInflater inflaterDl = LayoutInflater.from(getApplicationContext());
-							View seting_inflate = (View)inflaterDl.inflate(
+							View seting_inflate = inflaterDl.inflate(
 									R.layout.dialog_update, null);
-							final View dialog_update_ok = (View)seting_inflate.findViewById(R.id.dialog_update_ok);
-							View dialog_update_no = (View)seting_inflate.findViewById(R.id.dialog_update_no);
+							final View dialog_update_ok = seting_inflate.findViewById(R.id.dialog_update_ok);
+							View dialog_update_no = seting_inflate.findViewById(R.id.dialog_update_no);
 							dialog_update_ok.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
