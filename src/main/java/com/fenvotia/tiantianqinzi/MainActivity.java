@@ -230,11 +230,10 @@ public class MainActivity extends AbActivity {
 
 		@Override
 		public void run() {
-			String RemoteUrl;
 			try {
 				// For example, page 0 of game type 3 requests GET_GAME_URL +
 				// "?get_type=game_type&page_index=0&game_type=3".
-				RemoteUrl = HttpUtils.GET_GAME_URL
+				String RemoteUrl = HttpUtils.GET_GAME_URL
 						+ "?get_type=game_type&page_index=" + index
 						+ "&game_type="+game_type;
 				Log.i("===", "RemoteUrl:" + RemoteUrl);
@@ -295,9 +294,8 @@ public class MainActivity extends AbActivity {
 
 		@Override
 		public void run() {
-			String RemoteUrl;
 			try {
-				RemoteUrl = HttpUtils.BASE_URL + "get_game.php?get_type=detail&game_id=" + id;
+				String RemoteUrl = HttpUtils.BASE_URL + "get_game.php?get_type=detail&game_id=" + id;
 				Log.i("===", "RemoteUrl:" + RemoteUrl);
 				String loginByHttpClientGet = HttpUtils
 						.loginByHttpClientGet(RemoteUrl);

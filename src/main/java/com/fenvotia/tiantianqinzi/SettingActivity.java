@@ -186,13 +186,11 @@ public class SettingActivity extends Activity {
 
 		public void run() {
 			try {
-				String loginByHttpClientGet = null;
-				JSONObject jsonObject = null;
 				// With version 12 the request is BASE_URL + "//get_version.php?version_no=12".
-				loginByHttpClientGet = HttpUtils
+				String loginByHttpClientGet = HttpUtils
 						.loginByHttpClientGet(HttpUtils.BASE_URL
 								+ "//get_version.php?version_no=" + version);
-				jsonObject = new JSONObject(loginByHttpClientGet);
+				JSONObject jsonObject = new JSONObject(loginByHttpClientGet);
 				// A result of 1 means an update exists at upgrade_url; any other value means this
 				// is the latest version. A network error, a non-JSON reply or a missing key falls
 				// to the catch and its "try later" toast.
