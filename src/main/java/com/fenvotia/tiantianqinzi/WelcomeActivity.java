@@ -13,11 +13,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -41,10 +39,8 @@ import org.json.JSONObject;
 
 public class WelcomeActivity extends AbActivity {
 
-	private int height;
 	private Drawable drawable;
 	private BitmapDrawable bd;
-	private Bitmap bitmap;
 	List<ImageView> images = new ArrayList<ImageView>();
 	List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	
@@ -78,11 +74,6 @@ public class WelcomeActivity extends AbActivity {
 		MobclickAgent.openActivityDurationTrack(false);
 		MobclickAgent.updateOnlineConfig(getApplicationContext());
 
-		DisplayMetrics metrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		WindowManager wm = (WindowManager) getApplicationContext()
-				.getSystemService(Context.WINDOW_SERVICE);
-		height = wm.getDefaultDisplay().getHeight();
 		// 查找
 		findView();
 		// 初始化赋值
