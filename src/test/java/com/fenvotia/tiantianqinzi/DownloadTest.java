@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 7 and 8: downloading, installing and launching a game, and "my games". */
+/** Downloading, installing and launching a game, and "my games". */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: a category's game list and a game's details. */
+/** A category's game list and a game's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

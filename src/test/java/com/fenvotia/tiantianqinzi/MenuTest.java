@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the menu's clock, focus backgrounds and routes. */
+/** The menu's clock, focus backgrounds and routes. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 11: the settings screen, its update check and its system settings dialog. */
+/** The settings screen, its update check and its system settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

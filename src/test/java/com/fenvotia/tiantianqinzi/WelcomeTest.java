@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the welcome screen, the update offered at start, the ad. */
+/** The welcome screen, the update offered at start, the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 	private static final String AD_URL = HttpUtils.BASE_URL + "files/ad.png";
