@@ -214,7 +214,7 @@ public class WelcomeActivity extends AbActivity {
 		images.add(image7);
 
 		for (int i = 0; i < images.size(); i++) {
-			// Each letter view is moved up by its own height so it starts above its slot.
+			// Before layout the height is 0, so each letter view stays at its slot.
 			images.get(i).setY(0 - images.get(i).getHeight());
 		}
 
